@@ -1,0 +1,16 @@
+package selrivo.game;
+
+public final class ContinueAction implements CommandListener {
+	private BoardScreen board;
+	ContinueAction(BoardScreen board) {
+		this.board = board;
+	}
+	
+	public void perform() {
+		// Raised marks are cleared before activating; focus is reset last.
+		board.clearSlots();
+		board.activate();
+		// clear selected index
+		board.selectedIndex = -1;	
+	}
+}
