@@ -567,12 +567,13 @@ public final class BoardScreen extends GameScreen {
 			}
 
 
+			// with no focused card, up and down do nothing
+			if(selectedIndex == -1) GameCanvas.keys[2] = GameCanvas.keys[8] = false;
 			if(GameCanvas.keys[8]) {
 				GameCanvas.keys[8] = false;
 				// move down this card
 				minY = GameCanvas.height - GameCanvas.barHeight - Resources.instance.cardImage.getHeight()*3/4;
 
-				// Requires selectedIndex not to be -1 whenever key 8 or 2 is set.
 				aCard = (Card) boardCards.elementAt(selectedIndex);
 
 				if(aCard.y != minY) {
@@ -610,7 +611,7 @@ public final class BoardScreen extends GameScreen {
 				for(minX = 0; minX < boardCards.size(); minX++) {
 					// wrap around at the start
 					i--;
-					if(i == -1) {
+					if(i < 0) {
 						i = boardCards.size()-1;
 					}
 					aCard = (Card) boardCards.elementAt(i);

@@ -10,6 +10,7 @@ public final class SortAscendingAction implements CommandListener {
 	public void perform() {
 		// sort in ascending order
 		owner.ascending = true;
+		owner.descending = false;
 		// show only the current item
 		owner.extraItem.visible = false;
 		owner.alternateItem.visible = false;

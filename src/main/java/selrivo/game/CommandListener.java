@@ -1,0 +1,5 @@
+package selrivo.game;
+
+public interface CommandListener {
+	void perform();
+}
