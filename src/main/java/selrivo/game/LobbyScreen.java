@@ -16,6 +16,7 @@ public final class LobbyScreen extends GameView implements CommandListener {
 	private static LobbyScreen instance;
 	public boolean ascending, descending, flag;
 	public final Item extraItem, alternateItem, currentItem;
+	private final Item[] items;
 	/** The tables in the server's order: {id, seated players, stake}. */
 	final Vector tables = new Vector();
 	private Vector sorted = new Vector();
@@ -38,6 +39,7 @@ public final class LobbyScreen extends GameView implements CommandListener {
 		currentItem = new Item("Tăng dần", new SortAscendingAction(this), y);
 		alternateItem = new Item("Giảm dần", new SortDescendingAction(this), y - 18);
 		extraItem = new Item("Mặc định", new SortDescendingResetAction(this), y - 36);
+		items = new Item[] {extraItem, alternateItem, currentItem};
 		currentItem.visible = true;
 		rightCommand = currentItem.command;
 		leftCommand = new Command("Còn chỗ", new ToggleFlagAction(this));
@@ -103,7 +105,6 @@ public final class LobbyScreen extends GameView implements CommandListener {
 	public void handleInput() {
 		boolean[] keys = GameCanvas.keys;
 		if(extraItem.visible) {
-			Item[] items = {extraItem, alternateItem, currentItem};
 			Item next = focus;
 			for(int i = 0; i < 3; i++) {
 				Item item = items[i];
@@ -146,7 +147,6 @@ public final class LobbyScreen extends GameView implements CommandListener {
 			TextPainter.drawText(g, table[1] + "/4", GameCanvas.centerX, y + 2, 0xffffff, Graphics.HCENTER);
 			TextPainter.drawText(g, table[2] + "", GameCanvas.width - 6, y + 2, 0xffff00, Graphics.RIGHT);
 		}
-		Item[] items = {extraItem, alternateItem, currentItem};
 		for(int i = 0; i < 3; i++) {
 			if(items[i].visible) {
 				g.setColor(items[i] == focus && extraItem.visible ? 0xf0a040 : 0xffffff);

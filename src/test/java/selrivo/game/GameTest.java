@@ -176,15 +176,14 @@ public class GameTest {
 
 	@Test
 	public void f_dealOffersPlayAndPass() throws Exception {
+		// a dragon (3 to A and a 2) wins at once: the client asks for auto play
+		send(7, 1, 3, 20, 0, 5, 9, 13, 17, 21, 25, 30, 34, 38, 42, 46, 51, 5L);
+		assertEquals("[1, 3]", read(31));
 		send(7, 1, 3, 20, 0, 1, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 51, USER);
 		waitFor(() -> board().leftCommand != null);
 		assertEquals("Đánh", board().leftCommand.label);
 		assertEquals("Bỏ lượt", board().rightCommand.label);
 		assertEquals(13, ((byte[]) field(board(), "slotTurns"))[1]);
-		// a dragon (3 to A and a 2) wins at once: the client asks for auto play
-		send(7, 1, 3, 20, 0, 5, 9, 13, 17, 21, 25, 30, 34, 38, 42, 46, 51, 5L);
-		assertEquals("[1, 3]", read(31));
-		send(7, 1, 3, 20, 0, 1, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 51, USER);
 	}
 
 	@Test
