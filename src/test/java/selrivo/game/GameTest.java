@@ -86,9 +86,10 @@ public class GameTest {
 		assertTrue(condition.call());
 	}
 
-	/** A key press as the device gives it; returns once the game loop has taken it. */
+	/** A key press as the device gives it (on its event thread); returns once the game loop has taken it. */
 	static void press(int keyCode) throws Exception {
 		access().getDisplayAccess().keyPressed(keyCode);
+		Thread.sleep(150);
 		waitFor(() -> !GameCanvas.keys[2] && !GameCanvas.keys[4] && !GameCanvas.keys[5] && !GameCanvas.keys[8] && !GameCanvas.keys[10] && !GameCanvas.keys[11]);
 		Thread.sleep(60);
 	}
