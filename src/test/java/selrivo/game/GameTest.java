@@ -168,7 +168,7 @@ public class GameTest {
 		press('5');
 		assertEquals("[1, 3]", read(20));
 		send(20, 1, 3, 500L, 2, true, USER, "An", 1000L, 5L, "Bình", 1000L, 6L, "Chi", 1000L, 8L, "Dũng", 1000L);
-		waitFor(() -> GameCanvas.current == board());
+		waitFor(() -> GameCanvas.current instanceof BoardScreen);
 		assertEquals("Dũng", board().players[3].name);
 		assertTrue(MessageDispatcher.getInstance().handler instanceof MessageHandler);
 		assertEquals(0, board().slots[2].order);
