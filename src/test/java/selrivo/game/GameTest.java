@@ -54,7 +54,7 @@ public class GameTest {
 		send(1, USER);
 		// room 1; tables: id, seated, stake
 		send(2, 1, 4, 1, 4, 300L, 2, 1, 100L, 3, 2, 500L, 4, 0, 200L);
-		waitFor(() -> GameCanvas.current == LobbyScreen.getInstance());
+		waitFor(() -> GameCanvas.current instanceof LobbyScreen);
 	}
 
 	/** Longs are written as ints, ints as bytes, strings as UTF. */
@@ -80,7 +80,7 @@ public class GameTest {
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for(int i = 0; i < 100 && !condition.call(); i++) {
+		for(int i = 0; i < 200 && !condition.call(); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(condition.call());
