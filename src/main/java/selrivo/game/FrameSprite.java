@@ -16,7 +16,6 @@ public final class FrameSprite {
 	}
 
 	public void paint(int frame, int x, int y, int anchor, Graphics g) {
-		g.drawRegion(image, frame * frameWidth, 0, frameWidth, image.getHeight(), 0, x, y,
-				anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+		g.drawRegion(image, frame * frameWidth, 0, frameWidth, image.getHeight(), 0, x, y, anchor);
 	}
 }
