@@ -158,8 +158,8 @@ public final class BoardScreen extends GameScreen {
 	}
 
 	/**
-	 * Starts a new deal: counts back to 13, centre cleared, hand laid out, auto play requested
-	 * when checkHand accepts.
+	 * Starts a new deal: counts back to 13, centre and raised marks cleared, hand laid out, auto
+	 * play requested when checkHand accepts.
 	 */
 	public void showCards(int zoneID, byte turnID, Vector cards) {
 		// show 13 secret cards
@@ -172,6 +172,7 @@ public final class BoardScreen extends GameScreen {
 		slotTurns[1] =
 		slotTurns[0] = 13;
 		pendingCards = null;
+		clearSlots();
 		
 		handCards.removeAllElements();
 		boardCards = cards;

@@ -256,9 +256,15 @@ public class GameTest {
 
 	@Test
 	public void l_instantWinShowsTheHand() throws Exception {
+		press('2');
+		assertEquals(51, board().slotStatus[10]);
 		send(31, 1, 3, 6L, 0, 5, 9, 13, 17, 21, 25, 30, 34, 38, 42, 46, 51);
 		waitFor(() -> "Tới trắng".equals(board().players[2].said));
 		assertEquals(18, ((Vector) field(board(), "handCards")).size());
+		// a card raised when the deal ended is not raised in the next one
+		send(7, 1, 3, 20, 0, 1, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 51, USER);
+		waitFor(() -> ((Vector) field(board(), "boardCards")).size() == 13);
+		assertEquals(-1, board().slotStatus[10]);
 	}
 
 	@Test
