@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Four-seat table: boardCards is the local hand, and handCards holds the cards played to the
+ * Four-seat table: handCards is the local hand, and playedCards holds the cards played to the
  * centre.
  */
 public final class BoardScreen extends GameScreen {
@@ -19,8 +19,8 @@ public final class BoardScreen extends GameScreen {
 	cancelButton;
 
 	private Vector
-	handCards,
-	boardCards;
+	playedCards,
+	handCards;
 
 	/**
 	 * slotStatus[i] is the value of raised hand card i, or -1 when not raised.
@@ -61,8 +61,8 @@ public final class BoardScreen extends GameScreen {
 
 	private BoardScreen(int slots) {
 		super(4);
+		playedCards = new Vector();
 		handCards = new Vector();
-		boardCards = new Vector();
 
 		// bottom and left
 		super.slots[0] = new Slot(GameCanvas.centerX - 20, GameCanvas.height - GameCanvas.barHeight - 60);
@@ -174,8 +174,8 @@ public final class BoardScreen extends GameScreen {
 		pendingCards = null;
 		clearSlots();
 		
-		handCards.removeAllElements();
-		boardCards = cards;
+		playedCards.removeAllElements();
+		handCards = cards;
 		layoutCards();
 		
 
@@ -204,14 +204,14 @@ public final class BoardScreen extends GameScreen {
         int i = 0;
 
 		// Centres the hand by step: 13 cards at 13px from centre 88 start at x 4.
-		int start_x = GameCanvas.centerX - ((boardCards.size() * cardSpacing) / 2);
+		int start_x = GameCanvas.centerX - ((handCards.size() * cardSpacing) / 2);
 		int start_y = GameCanvas.height - GameCanvas.barHeight - Resources.instance.cardImage.getHeight()*3/4;
 		
 		Card aCard;
 		// show board
-		int length = boardCards.size();
+		int length = handCards.size();
 		while (i < length) {
-			aCard = (Card) boardCards.elementAt(i);
+			aCard = (Card) handCards.elementAt(i);
 			if(aCard.value != -1) {
 				aCard.targetY = start_y;
 				aCard.targetX = start_x;
@@ -285,7 +285,7 @@ public final class BoardScreen extends GameScreen {
 		
 		// clear empties the centre for a new round.
 		if(clear) {
-			handCards.removeAllElements();
+			playedCards.removeAllElements();
 			pendingCards = null;
 		}
 		
@@ -344,16 +344,16 @@ public final class BoardScreen extends GameScreen {
 
 			if(zoneID == SkyGardenMidlet.account.userId) {
 				// remove played cards from own hand
-				for(int i = 0; i < boardCards.size(); i++) {
-					ownCard = (Card) boardCards.elementAt(i);
+				for(int i = 0; i < handCards.size(); i++) {
+					ownCard = (Card) handCards.elementAt(i);
 					if(ownCard.value == cards[j]) {
-						boardCards.removeElement(ownCard);
+						handCards.removeElement(ownCard);
 						break;
 					}
 				}
 			}
 			
-			handCards.addElement(aCard);
+			playedCards.addElement(aCard);
 		}
 
 		// Local play: relay the hand, clear raised marks and refocus; an empty hand leaves focus
@@ -363,7 +363,7 @@ public final class BoardScreen extends GameScreen {
 			
 			clearSlots();
 			selectedIndex = 0;
-			if(boardCards.size() == 0) {
+			if(handCards.size() == 0) {
 				selectedIndex = -1;
 			}
 		} else {
@@ -378,8 +378,8 @@ public final class BoardScreen extends GameScreen {
 			instance.players = null;
 			instance.slots = null;
 			instance.slotStatus = null;
+			instance.playedCards = null;
 			instance.handCards = null;
-			instance.boardCards = null;
 		}
 		instance = null;
 	}
@@ -461,9 +461,9 @@ public final class BoardScreen extends GameScreen {
 
 			Card aCard;
 			// show board
-			int j = 0, length2 = boardCards.size();
+			int j = 0, length2 = handCards.size();
 			while(j < length2) {
-				aCard = (Card) boardCards.elementAt(j);
+				aCard = (Card) handCards.elementAt(j);
 				if(aCard.value != -1) {
 					aCard.paint(g);
 				}
@@ -472,7 +472,7 @@ public final class BoardScreen extends GameScreen {
 
 			// highlight at focused card
 			if(selectedIndex != -1) {				
-				aCard = (Card) boardCards.elementAt(selectedIndex);
+				aCard = (Card) handCards.elementAt(selectedIndex);
 				Resources.instance.arrowSprite.paint(0,
 										  aCard.x,
 										  aCard.y - 25 - highlightOffset,
@@ -491,8 +491,8 @@ public final class BoardScreen extends GameScreen {
 
 
 			// show played cards
-			for(j = 0; j < handCards.size(); j++) {
-				aCard = (Card) handCards.elementAt(j);
+			for(j = 0; j < playedCards.size(); j++) {
+				aCard = (Card) playedCards.elementAt(j);
 				if(aCard.value != -1) {
 					aCard.paint(g);
 				}
@@ -532,7 +532,7 @@ public final class BoardScreen extends GameScreen {
 			int minX, minY, i;
 			Card aCard;
 			if(GameCanvas.pointerPressed) {
-				i = boardCards.size() - 1;
+				i = handCards.size() - 1;
 				int width = Resources.instance.cardImage.getWidth();
 				int height = Resources.instance.cardImage.getHeight()*3/4;
 
@@ -542,7 +542,7 @@ public final class BoardScreen extends GameScreen {
 				 // Scans from the last card so the topmost of overlapping cards wins; the hit
 				 // height is 3/4 of the image.
 				 for(; i >= 0; i--) {
-					aCard = (Card) boardCards.elementAt(i);
+					aCard = (Card) handCards.elementAt(i);
 					if(aCard.value != -1) {
 						if(GameCanvas.isPointerIn(aCard.x,
 									aCard.y,
@@ -575,7 +575,7 @@ public final class BoardScreen extends GameScreen {
 				// move down this card
 				minY = GameCanvas.height - GameCanvas.barHeight - Resources.instance.cardImage.getHeight()*3/4;
 
-				aCard = (Card) boardCards.elementAt(selectedIndex);
+				aCard = (Card) handCards.elementAt(selectedIndex);
 
 				if(aCard.y != minY) {
 					aCard.targetY = minY;
@@ -591,7 +591,7 @@ public final class BoardScreen extends GameScreen {
 				// move up this card
 				minY = GameCanvas.height - GameCanvas.barHeight - Resources.instance.cardImage.getHeight();
 
-				aCard = (Card) boardCards.elementAt(selectedIndex);
+				aCard = (Card) handCards.elementAt(selectedIndex);
 
 				if(aCard.y != minY) {
 					aCard.targetY = minY;
@@ -609,13 +609,13 @@ public final class BoardScreen extends GameScreen {
 
 				// Tries at most size steps. If the search returns to the starting card, focus
 				// becomes -1.
-				for(minX = 0; minX < boardCards.size(); minX++) {
+				for(minX = 0; minX < handCards.size(); minX++) {
 					// wrap around at the start
 					i--;
 					if(i < 0) {
-						i = boardCards.size()-1;
+						i = handCards.size()-1;
 					}
-					aCard = (Card) boardCards.elementAt(i);
+					aCard = (Card) handCards.elementAt(i);
 					if(aCard.value != -1) {
 						selectedIndex = i;
 						break;
@@ -634,13 +634,13 @@ public final class BoardScreen extends GameScreen {
 				minY = selectedIndex;
 
 				// Same search as above in the other direction, with the same -1 result.
-				for(minX = 0; minX < boardCards.size(); minX++) {
+				for(minX = 0; minX < handCards.size(); minX++) {
 					// wrap around at the end
 					i++;
-					if(i == boardCards.size()) {
+					if(i == handCards.size()) {
 						i = 0;
 					}
-					aCard = (Card) boardCards.elementAt(i);
+					aCard = (Card) handCards.elementAt(i);
 					if(aCard.value != -1) {
 						selectedIndex = i;
 						break;
@@ -666,18 +666,18 @@ public final class BoardScreen extends GameScreen {
         int i, count;
         Card aCard;
 		// show board
-		count = boardCards.size();
+		count = handCards.size();
 		for(i = 0; i < count; i++) {
-			aCard = (Card) boardCards.elementAt(i);
+			aCard = (Card) handCards.elementAt(i);
 			if(aCard.value != -1) {    	
 				aCard.update();
 			}
 		}
 		
 		// played cards
-		count = handCards.size();
+		count = playedCards.size();
 		for(i = 0; i < count; i++) {
-			aCard = (Card) handCards.elementAt(i);
+			aCard = (Card) playedCards.elementAt(i);
 			if(aCard.value != -1) {
 				aCard.update();
 			}

@@ -189,13 +189,13 @@ public class GameTest {
 
 	@Test
 	public void g_chooseCardsByKeysAndTaps() throws Exception {
-		waitFor(() -> ((Vector) field(board(), "boardCards")).size() == 13 && board().selectedIndex == 0);
+		waitFor(() -> ((Vector) field(board(), "handCards")).size() == 13 && board().selectedIndex == 0);
 		press('6');
 		press('2');
 		assertEquals(1, board().slotStatus[1]);
 		press('8');
 		assertEquals(-1, board().slotStatus[1]);
-		Card card = (Card) ((Vector) field(board(), "boardCards")).elementAt(3);
+		Card card = (Card) ((Vector) field(board(), "handCards")).elementAt(3);
 		waitFor(() -> card.x == card.targetX && card.y == card.targetY);
 		access().getDisplayAccess().pointerPressed(card.x + 2, card.y + 2);
 		waitFor(() -> board().selectedIndex == 3);
@@ -211,8 +211,8 @@ public class GameTest {
 		assertEquals("[1, 3, 2, 4, 8]", read(25));
 		assertNull(board().leftCommand);
 		send(25, 1, 3, USER, 2, 4, 8, 5L, 11);
-		waitFor(() -> ((Vector) field(board(), "boardCards")).size() == 11);
-		assertEquals(2, ((Vector) field(board(), "handCards")).size());
+		waitFor(() -> ((Vector) field(board(), "handCards")).size() == 11);
+		assertEquals(2, ((Vector) field(board(), "playedCards")).size());
 	}
 
 	@Test
@@ -260,10 +260,10 @@ public class GameTest {
 		assertEquals(51, board().slotStatus[10]);
 		send(31, 1, 3, 6L, 0, 5, 9, 13, 17, 21, 25, 30, 34, 38, 42, 46, 51);
 		waitFor(() -> "Tới trắng".equals(board().players[2].said));
-		assertEquals(18, ((Vector) field(board(), "handCards")).size());
+		assertEquals(18, ((Vector) field(board(), "playedCards")).size());
 		// a card raised when the deal ended is not raised in the next one
 		send(7, 1, 3, 20, 0, 1, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 51, USER);
-		waitFor(() -> ((Vector) field(board(), "boardCards")).size() == 13);
+		waitFor(() -> ((Vector) field(board(), "handCards")).size() == 13);
 		assertEquals(-1, board().slotStatus[10]);
 	}
 
