@@ -29,8 +29,8 @@ public final class BoardScreen extends GameScreen {
 	/**
 	 * Cards left per seat, shown as badges; set to 13 on each deal.
 	 */
-	private byte[] slotTurns;
-	private int[] overlayX, overlayY;
+	private byte[] cardsLeft;
+	private int[] badgeX, badgeY;
 
 	public int selectedIndex;
 
@@ -46,11 +46,11 @@ public final class BoardScreen extends GameScreen {
 	cardsPerRow = 13,
 	highlightOffset = 5,
 	blinkCounter = 0,
-	messageX, messageY;
+	clockX, clockY;
 	/**
 	 * Lowest card value laid out so far; layoutCards only ever lowers it.
 	 */
-	int firstFreeIndex = 99;
+	int lowestCard = 99;
 
 	private static BoardScreen instance;
 
@@ -66,7 +66,7 @@ public final class BoardScreen extends GameScreen {
 
 		// bottom and left
 		super.slots[0] = new Slot(GameCanvas.centerX - 20, GameCanvas.height - GameCanvas.barHeight - 60);
-		// Seat 0 sits at the bottom. side values 0-3 index overlayX and overlayY.
+		// Seat 0 sits at the bottom. side values 0-3 index badgeX and badgeY.
 		super.slots[0].side = 0;
 		super.slots[1] = new Slot(10, GameCanvas.centerY - 50);
 		super.slots[1].side = 1;		
@@ -77,18 +77,18 @@ public final class BoardScreen extends GameScreen {
 		super.slots[3].side = 3;
 
 		selectedIndex = -1;
-		slotTurns = new byte[4];
-		overlayX = new int[4];
-		overlayY = new int[4];
+		cardsLeft = new byte[4];
+		badgeX = new int[4];
+		badgeY = new int[4];
 		// Side 0 places its badge at -100, off screen.
-		overlayY[0] = -100;
-		overlayY[1] = GameCanvas.centerY - 35 + (SkyGardenMidlet.account.screen.toolbar.height + 10);
-		overlayY[3] = overlayY[1];
-		overlayY[2] = 35;
-		overlayX[0] = -100;
-		overlayX[1] = 10;
-		overlayX[2] = GameCanvas.centerX - Resources.instance.cardImage.getWidth() - 25;
-		overlayX[3] = GameCanvas.width - 25 - Resources.instance.cardImage.getWidth();
+		badgeY[0] = -100;
+		badgeY[1] = GameCanvas.centerY - 35 + (SkyGardenMidlet.account.screen.toolbar.height + 10);
+		badgeY[3] = badgeY[1];
+		badgeY[2] = 35;
+		badgeX[0] = -100;
+		badgeX[1] = 10;
+		badgeX[2] = GameCanvas.centerX - Resources.instance.cardImage.getWidth() - 25;
+		badgeX[3] = GameCanvas.width - 25 - Resources.instance.cardImage.getWidth();
 
 		this.playButton = new Command("Đánh",
 												new PlayAction(this));
@@ -167,10 +167,10 @@ public final class BoardScreen extends GameScreen {
 		this.resetBoard();
 		
 		// reset board
-        slotTurns[3] =
-		slotTurns[2] =
-		slotTurns[1] =
-		slotTurns[0] = 13;
+        cardsLeft[3] =
+		cardsLeft[2] =
+		cardsLeft[1] =
+		cardsLeft[0] = 13;
 		pendingCards = null;
 		clearSlots();
 		
@@ -217,8 +217,8 @@ public final class BoardScreen extends GameScreen {
 				aCard.targetX = start_x;
 				start_x += cardSpacing;
 				// keep the lowest card value
-				if(firstFreeIndex > aCard.value) {
-					firstFreeIndex = aCard.value;
+				if(lowestCard > aCard.value) {
+					lowestCard = aCard.value;
 				}
 			}
 			i++;
@@ -246,18 +246,18 @@ public final class BoardScreen extends GameScreen {
 		// update time
 		super.timeLeft = savedTime;
 
-		// update message box position of the current player
+		// move the clock to the current player
 		int idx = this.indexOfPlayer(super.currentTurn);
 		// Side 3 puts the clock 20px left of the slot, other sides 40px right. Unknown players
 		// leave it unchanged.
 		if(idx != -1) {
 			
 			if(super.slots[idx].side == 3) {
-				messageX = super.slots[idx].x - 20;
-				messageY = super.slots[idx].y;
+				clockX = super.slots[idx].x - 20;
+				clockY = super.slots[idx].y;
 			} else {
-				messageX = super.slots[idx].x + 40;
-				messageY = super.slots[idx].y;
+				clockX = super.slots[idx].x + 40;
+				clockY = super.slots[idx].y;
 			}
 		}
 	}
@@ -308,24 +308,23 @@ public final class BoardScreen extends GameScreen {
 		
 		// distance between played cards
 		int distance = this.cardWidth;
-		// a: x of the first card, b: total width, c: y of the cards
-		int a, b, c;
+		int startX, totalWidth, cardsY;
 		int idx = this.indexOfPlayer(zoneID);
 
 		// assign number of remain cards
-		slotTurns[idx] = cardRemain;
+		cardsLeft[idx] = cardRemain;
 
 		// caculate position of cards
-        b = (cards.length * this.cardWidth) + (this.cardWidth);
-		a = GameCanvas.centerX - (b / 2) +
+        totalWidth = (cards.length * this.cardWidth) + (this.cardWidth);
+		startX = GameCanvas.centerX - (totalWidth / 2) +
 							Utils.random(-5, 5);
-		c = (GameCanvas.height - GameCanvas.barHeight)/2 - 10 +
+		cardsY = (GameCanvas.height - GameCanvas.barHeight)/2 - 10 +
 						Utils.random(-5, 5);
 
 		// if interval of cards is too much
 		if(cards.length >= 9) {
 			distance = cardSpacing;
-			a = GameCanvas.centerX
+			startX = GameCanvas.centerX
 				-
 				((cards.length * distance) / 2);
 		}
@@ -339,8 +338,8 @@ public final class BoardScreen extends GameScreen {
 			aCard = new Card(cards[j]);
 			aCard.x = super.slots[idx].x;
 			aCard.y = super.slots[idx].y;
-			aCard.targetX = a + (j * distance);
-			aCard.targetY = c;
+			aCard.targetX = startX + (j * distance);
+			aCard.targetY = cardsY;
 
 			if(zoneID == SkyGardenMidlet.account.userId) {
 				// remove played cards from own hand
@@ -431,12 +430,12 @@ public final class BoardScreen extends GameScreen {
 							(player.playing || player.waiting)) {					
 					// paint number above slot
 					if(super.extended &&
-								slotTurns[i] > 0) {
-						g.drawImage(Resources.instance.badgeImage, overlayX[super.slots[i].side], overlayY[super.slots[i].side],
+								cardsLeft[i] > 0) {
+						g.drawImage(Resources.instance.badgeImage, badgeX[super.slots[i].side], badgeY[super.slots[i].side],
 									0);
 						TextPainter.drawText(g,
-												slotTurns[i] + "",
-												overlayX[super.slots[i].side] + 2, overlayY[super.slots[i].side] + 2,
+												cardsLeft[i] + "",
+												badgeX[super.slots[i].side] + 2, badgeY[super.slots[i].side] + 2,
 												0x3a001e, Graphics.LEFT);
 					}
 				}
@@ -450,11 +449,11 @@ public final class BoardScreen extends GameScreen {
 				// timeLeft reaches -1 on expiry; the clock shows 0 instead of negatives.
 				if(super.timeLeft > 0) {
 					Painter.paintClock(g,
-									messageX, messageY,
+									clockX, clockY,
 									super.timeLeft + "");
 				} else {
 					Painter.paintClock(g,
-									messageX, messageY,
+									clockX, clockY,
 									"0");
 				}
 			}

@@ -184,7 +184,7 @@ public class GameTest {
 		waitFor(() -> board().leftCommand != null);
 		assertEquals("Đánh", board().leftCommand.label);
 		assertEquals("Bỏ lượt", board().rightCommand.label);
-		assertEquals(13, ((byte[]) field(board(), "slotTurns"))[1]);
+		assertEquals(13, ((byte[]) field(board(), "cardsLeft"))[1]);
 	}
 
 	@Test
@@ -232,7 +232,7 @@ public class GameTest {
 	@Test
 	public void j_opponentPlayCountsDown() throws Exception {
 		send(25, 1, 3, 8L, 1, 44, USER, 12);
-		waitFor(() -> ((byte[]) field(board(), "slotTurns"))[3] == 12);
+		waitFor(() -> ((byte[]) field(board(), "cardsLeft"))[3] == 12);
 		assertEquals(44, board().pendingCards[0]);
 		assertEquals("Đánh", board().leftCommand.label);
 	}
