@@ -161,7 +161,7 @@ public final class BoardScreen extends GameScreen {
 	 * Starts a new deal: counts back to 13, centre and raised marks cleared, hand laid out, auto
 	 * play requested when checkHand accepts.
 	 */
-	public void showCards(int zoneID, byte turnID, Vector cards) {
+	public void showCards(int playerID, byte turnTime, Vector cards) {
 		// show 13 secret cards
 		GameCanvas.updateDisplay();
 		this.resetBoard();
@@ -184,18 +184,18 @@ public final class BoardScreen extends GameScreen {
 			GameService.getInstance().sendAutoPlay(GameScreen.roomId, GameScreen.tableId);
 		}
 
-		updateButtons(zoneID);
+		updateButtons(playerID);
 
 		// forceTurn is read by checkHand before this clears it.
-		if(zoneID != SkyGardenMidlet.account.userId) {
+		if(playerID != SkyGardenMidlet.account.userId) {
 			if(forceTurn) {
 				forceTurn = false;
 			}
 		}
 
 		// The dealt turn time becomes the value restored on every later turn change.
-		super.timeLeft = turnID;
-		savedTime = turnID;
+		super.timeLeft = turnTime;
+		savedTime = turnTime;
 
 		selectedIndex = 0;
 	}
@@ -230,8 +230,8 @@ public final class BoardScreen extends GameScreen {
 	 * Play and pass are offered only on the local player's turn. The clock restarts from savedTime
 	 * either way.
 	 */
-	private void updateButtons(int zoneID) {
-		super.currentTurn = zoneID;
+	private void updateButtons(int playerID) {
+		super.currentTurn = playerID;
 
 		if(super.currentTurn == SkyGardenMidlet.account.userId) {
 			// passed to you
@@ -262,23 +262,23 @@ public final class BoardScreen extends GameScreen {
 		}
 	}
 
-	public void showPlayedCards(int zoneID, byte[] cards) {
+	public void showPlayedCards(int playerID, byte[] cards) {
 		if(!super.extended) {
 			super.extended = true;
 		}
 		// updateButtons(-1) removes play and pass, then Continue is set on the left.
-		this.showOpponentCards(zoneID, cards, -1, (byte)cards.length);
+		this.showOpponentCards(playerID, cards, -1, (byte)cards.length);
 		this.leftCommand = this.nextButton;
 		
 		this.refresh();	
 	}
 
-	public void showRejection(int zoneID, int turnID, boolean clear) {
+	public void showRejection(int playerID, int nextID, boolean clear) {
 		if(!super.extended) {
 			super.extended = true;
 		}
 		
-		if(zoneID == SkyGardenMidlet.account.userId) {
+		if(playerID == SkyGardenMidlet.account.userId) {
 			// your turn
 			forceTurn = false;
 		}
@@ -290,26 +290,26 @@ public final class BoardScreen extends GameScreen {
 		}
 		
 		Player player;
-		if((player=this.findPlayer(zoneID)) != null) {
+		if((player=this.findPlayer(playerID)) != null) {
 			player.say("bỏ lượt");
 		}
-		updateButtons(turnID);
+		updateButtons(nextID);
 	}
 
-	public void showOpponentCards(int zoneID, byte[] cards, 
-												int turnID,
+	public void showOpponentCards(int playerID, byte[] cards, 
+												int nextID,
 												byte cardRemain) {
 		if(!super.extended) {
 			super.extended = true;
 		}
 		
 		// update board
-		updateButtons(turnID);
+		updateButtons(nextID);
 		
 		// distance between played cards
 		int distance = this.cardWidth;
 		int startX, totalWidth, cardsY;
-		int idx = this.indexOfPlayer(zoneID);
+		int idx = this.indexOfPlayer(playerID);
 
 		// assign number of remain cards
 		cardsLeft[idx] = cardRemain;
@@ -341,7 +341,7 @@ public final class BoardScreen extends GameScreen {
 			aCard.targetX = startX + (j * distance);
 			aCard.targetY = cardsY;
 
-			if(zoneID == SkyGardenMidlet.account.userId) {
+			if(playerID == SkyGardenMidlet.account.userId) {
 				// remove played cards from own hand
 				for(int i = 0; i < handCards.size(); i++) {
 					ownCard = (Card) handCards.elementAt(i);
@@ -357,7 +357,7 @@ public final class BoardScreen extends GameScreen {
 
 		// Local play: relay the hand, clear raised marks and refocus; an empty hand leaves focus
 		// at -1.
-		if(zoneID == SkyGardenMidlet.account.userId) {
+		if(playerID == SkyGardenMidlet.account.userId) {
 			layoutCards();
 			
 			clearSlots();
@@ -519,9 +519,9 @@ public final class BoardScreen extends GameScreen {
 		}
 	}
 
-	public void showMessage(int zoneID, String msg) {
+	public void showMessage(int playerID, String msg) {
 		Player player;
-		if(((player=this.findPlayer(zoneID)) != null) && player.userId != -1) {
+		if(((player=this.findPlayer(playerID)) != null) && player.userId != -1) {
 			player.say(msg);
 		}
 	}
