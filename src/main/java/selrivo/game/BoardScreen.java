@@ -23,9 +23,9 @@ public final class BoardScreen extends GameScreen {
 	handCards;
 
 	/**
-	 * slotStatus[i] is the value of raised hand card i, or -1 when not raised.
+	 * raisedCards[i] is the value of raised hand card i, or -1 when not raised.
 	 */
-	public byte[] slotStatus, pendingCards;
+	public byte[] raisedCards, pendingCards;
 	/**
 	 * Cards left per seat, shown as badges; set to 13 on each deal.
 	 */
@@ -113,8 +113,8 @@ public final class BoardScreen extends GameScreen {
 			}
 		}
 
-		slotStatus = new byte[13];
-		clearSlots();
+		raisedCards = new byte[13];
+		clearRaisedCards();
 	}
 
 
@@ -125,10 +125,10 @@ public final class BoardScreen extends GameScreen {
 		return instance;
 	}
 
-	public void clearSlots() {
+	public void clearRaisedCards() {
 		int i;
 		for(i = 0; i < 13; i++) {
-			slotStatus[i] = -1;
+			raisedCards[i] = -1;
 		}
 	}
 
@@ -172,7 +172,7 @@ public final class BoardScreen extends GameScreen {
 		cardsLeft[1] =
 		cardsLeft[0] = 13;
 		pendingCards = null;
-		clearSlots();
+		clearRaisedCards();
 		
 		playedCards.removeAllElements();
 		handCards = cards;
@@ -360,7 +360,7 @@ public final class BoardScreen extends GameScreen {
 		if(playerID == SkyGardenMidlet.account.userId) {
 			layoutCards();
 			
-			clearSlots();
+			clearRaisedCards();
 			selectedIndex = 0;
 			if(handCards.size() == 0) {
 				selectedIndex = -1;
@@ -376,7 +376,7 @@ public final class BoardScreen extends GameScreen {
 		if(instance != null) {
 			instance.players = null;
 			instance.slots = null;
-			instance.slotStatus = null;
+			instance.raisedCards = null;
 			instance.playedCards = null;
 			instance.handCards = null;
 		}
@@ -556,7 +556,7 @@ public final class BoardScreen extends GameScreen {
 				if(minX != -1) {
 					if(minX != selectedIndex) {
 						selectedIndex = minX;
-					} else if(slotStatus[selectedIndex] == -1) {
+					} else if(raisedCards[selectedIndex] == -1) {
 						// move up this card
 						GameCanvas.keys[2] = true;
 					} else {
@@ -579,8 +579,8 @@ public final class BoardScreen extends GameScreen {
 				if(aCard.y != minY) {
 					aCard.targetY = minY;
 
-					// this card is no longer in the slot
-					slotStatus[selectedIndex] = -1;
+					// this card is no longer raised
+					raisedCards[selectedIndex] = -1;
 				}
 			}
 
@@ -595,8 +595,8 @@ public final class BoardScreen extends GameScreen {
 				if(aCard.y != minY) {
 					aCard.targetY = minY;
 
-					// move this card to slot
-					slotStatus[selectedIndex] = (byte)aCard.value;
+					// mark this card raised
+					raisedCards[selectedIndex] = (byte)aCard.value;
 				}
 			}
 

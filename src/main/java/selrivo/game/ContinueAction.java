@@ -8,7 +8,7 @@ public final class ContinueAction implements CommandListener {
 	
 	public void perform() {
 		// Raised marks are cleared before activating; focus is reset last.
-		board.clearSlots();
+		board.clearRaisedCards();
 		board.activate();
 		// clear selected index
 		board.selectedIndex = -1;	

@@ -11,15 +11,15 @@ public final class PlayAction implements CommandListener {
 	public void perform() {
 		// send the raised cards; play and pass come back when the server answers
 		int i, count = 0;
-		for(i = 0; i < board.slotStatus.length; i++) {
-			if(board.slotStatus[i] != -1) {
+		for(i = 0; i < board.raisedCards.length; i++) {
+			if(board.raisedCards[i] != -1) {
 				count++;
 			}
 		}
 		byte[] cards = new byte[count];
-		for(i = 0, count = 0; i < board.slotStatus.length; i++) {
-			if(board.slotStatus[i] != -1) {
-				cards[count++] = board.slotStatus[i];
+		for(i = 0, count = 0; i < board.raisedCards.length; i++) {
+			if(board.raisedCards[i] != -1) {
+				cards[count++] = board.raisedCards[i];
 			}
 		}
 		board.leftCommand = null;

@@ -192,15 +192,15 @@ public class GameTest {
 		waitFor(() -> ((Vector) field(board(), "handCards")).size() == 13 && board().selectedIndex == 0);
 		press('6');
 		press('2');
-		assertEquals(1, board().slotStatus[1]);
+		assertEquals(1, board().raisedCards[1]);
 		press('8');
-		assertEquals(-1, board().slotStatus[1]);
+		assertEquals(-1, board().raisedCards[1]);
 		Card card = (Card) ((Vector) field(board(), "handCards")).elementAt(3);
 		waitFor(() -> card.x == card.targetX && card.y == card.targetY);
 		access().getDisplayAccess().pointerPressed(card.x + 2, card.y + 2);
 		waitFor(() -> board().selectedIndex == 3);
 		access().getDisplayAccess().pointerPressed(card.x + 2, card.y + 2);
-		waitFor(() -> board().slotStatus[3] == 8);
+		waitFor(() -> board().raisedCards[3] == 8);
 		press('4');
 		press('2');
 	}
@@ -251,20 +251,20 @@ public class GameTest {
 		GameCanvas.keys[2] = GameCanvas.keys[4] = true;
 		press('8');
 		assertEquals(10, board().selectedIndex);
-		assertEquals(-1, board().slotStatus[10]);
+		assertEquals(-1, board().raisedCards[10]);
 	}
 
 	@Test
 	public void l_instantWinShowsTheHand() throws Exception {
 		press('2');
-		assertEquals(51, board().slotStatus[10]);
+		assertEquals(51, board().raisedCards[10]);
 		send(31, 1, 3, 6L, 0, 5, 9, 13, 17, 21, 25, 30, 34, 38, 42, 46, 51);
 		waitFor(() -> "Tới trắng".equals(board().players[2].said));
 		assertEquals(18, ((Vector) field(board(), "playedCards")).size());
 		// a card raised when the deal ended is not raised in the next one
 		send(7, 1, 3, 20, 0, 1, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 51, USER);
 		waitFor(() -> ((Vector) field(board(), "handCards")).size() == 13);
-		assertEquals(-1, board().slotStatus[10]);
+		assertEquals(-1, board().raisedCards[10]);
 	}
 
 	@Test
