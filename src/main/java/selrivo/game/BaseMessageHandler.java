@@ -45,7 +45,7 @@ public class BaseMessageHandler {
 						player.stats[0] = data.readInt();
 						board.players[i] = player;
 					}
-					board.updateSelection();
+					board.updateSeatOrder();
 					MessageHandler.attach();
 					board.activate();
 					break;

@@ -135,7 +135,7 @@ public final class BoardScreen extends GameScreen {
 	// RENDER, ANIMATE & CONTROL METHODS
 
 	// update slot order starting from the master's slot
-	public void updateSelection() {
+	public void updateSeatOrder() {
 		int i, idx;
 		int length = super.players.length;
 
