@@ -45,7 +45,7 @@ public final class SkyGardenMidlet extends MIDlet {
 	protected void destroyApp(boolean unconditional) {
 		GameCanvas.running = false;
 		BoardScreen.release();
-		BoardScreen.clears();
-		MessageHandler.clears();
+		BoardScreen.clearStatics();
+		MessageHandler.clearStatics();
 	}
 }

@@ -56,7 +56,7 @@ public final class BoardScreen extends GameScreen {
 
 	static {
 		Static.regClass(32);
-		cinitclone();
+		initStatics();
 	}
 
 	private BoardScreen(int slots) {
@@ -699,9 +699,9 @@ public final class BoardScreen extends GameScreen {
 		}
 	}
 
-	public static void cinitclone() {}
+	public static void initStatics() {}
     
-    public static void clears()
+    public static void clearStatics()
     {
         instance = null;
     }

@@ -13,15 +13,15 @@ public final class MessageHandler extends BaseMessageHandler {
 
 	static {
 		Static.regClass(23);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new MessageHandler();
 	}
 
 	/**
-	 * Reinstalls the shared handler on the dispatcher, rebuilding it if clears() dropped it.
+	 * Reinstalls the shared handler on the dispatcher, rebuilding it if clearStatics() dropped it.
 	 */
 	public static void attach() {
 		MessageDispatcher msgSource = MessageDispatcher.getInstance();
@@ -154,7 +154,7 @@ public final class MessageHandler extends BaseMessageHandler {
 
 	}
     
-    public static void clears()
+    public static void clearStatics()
     {
         instance = null;
     }
