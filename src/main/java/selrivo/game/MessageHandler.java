@@ -24,11 +24,10 @@ public final class MessageHandler extends BaseMessageHandler {
 	 * Reinstalls the shared handler on the dispatcher, rebuilding it if clearStatics() dropped it.
 	 */
 	public static void attach() {
-		MessageDispatcher msgSource = MessageDispatcher.getInstance();
 		if(instance == null) {
 			instance = new MessageHandler();
 		}
-		msgSource.handler = instance;
+		MessageDispatcher.getInstance().handler = instance;
 	}
 
 	public void handle(Message message) {
@@ -69,17 +68,17 @@ public final class MessageHandler extends BaseMessageHandler {
 					// a player put cards onto the board
 					message.getData().readByte();
 					message.getData().readByte();
-					int oppID = message.getData().readInt();
+					int playerID = message.getData().readInt();
 					byte count = message.getData().readByte();
 					// A negative count makes this allocation throw, so the message is dropped by
 					// the outer catch.
-					byte[] oppCardID = new byte[count];
+					byte[] cards = new byte[count];
 					for(int i = 0; i < count; i++) {
-						oppCardID[i] = message.getData().readByte();
+						cards[i] = message.getData().readByte();
 					}
 					int nextID = message.getData().readInt();
 					byte remainCard = message.getData().readByte();
-					BoardScreen.getInstance().showOpponentCards(oppID, oppCardID, nextID, remainCard);
+					BoardScreen.getInstance().showOpponentCards(playerID, cards, nextID, remainCard);
 					break;
 				}
 				case 26: {
@@ -89,13 +88,13 @@ public final class MessageHandler extends BaseMessageHandler {
 					board.leftCommand = board.nextButton;
 					// The card list is optional; with no more data, only Continue is set.
 					if(message.getData().available() > 0) {
-						int oppID = message.getData().readInt();
+						int playerID = message.getData().readInt();
 						byte count = message.getData().readByte();
-						byte[] oppCardID = new byte[count];
+						byte[] cards = new byte[count];
 						for(int i = 0; i < count; i++) {
-							oppCardID[i] = message.getData().readByte();
+							cards[i] = message.getData().readByte();
 						}
-						BoardScreen.getInstance().showPlayedCards(oppID, oppCardID);
+						BoardScreen.getInstance().showPlayedCards(playerID, cards);
 					}
 					break;
 				}
@@ -125,24 +124,24 @@ public final class MessageHandler extends BaseMessageHandler {
 				case 31: {
 					message.getData().readByte();
 					message.getData().readByte();
-					int oppID = message.getData().readInt();
+					int playerID = message.getData().readInt();
 
-					byte[] cardID = new byte[13];
-					// A payload shorter than 13 cards leaves cardID null, so only the message
+					byte[] cards = new byte[13];
+					// A payload shorter than 13 cards leaves cards null, so only the message
 					// below is shown.
 					try {
 						for(int i = 0; i < 13; i++) {
-						    cardID[i] = message.getData().readByte();
+						    cards[i] = message.getData().readByte();
 						}
 					} catch (Exception ex) {
-					    cardID = null;
+					    cards = null;
 					}
 					GameCanvas.updateDisplay();
 					BoardScreen.getInstance().activate();
-					if(cardID != null) {
-						BoardScreen.getInstance().showPlayedCards(oppID, cardID);
+					if(cards != null) {
+						BoardScreen.getInstance().showPlayedCards(playerID, cards);
 					}
-                    BoardScreen.getInstance().showMessage(oppID, "Tới trắng");
+                    BoardScreen.getInstance().showMessage(playerID, "Tới trắng");
 					break;
 				}
 				default:
