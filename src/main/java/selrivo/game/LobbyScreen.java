@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The server's tables. The right soft key opens the sort menu; while it is open, up and down
- * move among its items and fire or the right soft key performs one. While flag is set, only
- * tables with a free seat are listed.
+ * move among its items and fire or the right soft key performs one. While freeSeatsOnly is set,
+ * only tables with a free seat are listed.
  */
 public final class LobbyScreen extends GameView implements CommandListener {
 	private static LobbyScreen instance;
-	public boolean ascending, descending, flag;
+	public boolean ascending, descending, freeSeatsOnly;
 	public final Item extraItem, alternateItem, currentItem;
 	private final Item[] items;
 	/** The tables in the server's order: {id, seated players, stake}. */
@@ -87,7 +87,7 @@ public final class LobbyScreen extends GameView implements CommandListener {
 		Vector rows = new Vector();
 		for(int i = 0; i < sorted.size(); i++) {
 			int[] table = (int[]) sorted.elementAt(i);
-			if(!flag || table[1] < 4) {
+			if(!freeSeatsOnly || table[1] < 4) {
 				rows.addElement(table);
 			}
 		}
@@ -134,7 +134,7 @@ public final class LobbyScreen extends GameView implements CommandListener {
 		g.setColor(0x004020);
 		g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
 		Painter.paintHeader(g);
-		TextPainter.drawText(g, flag ? "Bàn còn chỗ" : "Danh sách bàn", 10, 3, 0x3a001e, Graphics.LEFT);
+		TextPainter.drawText(g, freeSeatsOnly ? "Bàn còn chỗ" : "Danh sách bàn", 10, 3, 0x3a001e, Graphics.LEFT);
 		Vector rows = rows();
 		for(int i = 0; i < rows.size(); i++) {
 			int[] table = (int[]) rows.elementAt(i);

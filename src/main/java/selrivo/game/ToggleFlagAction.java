@@ -1,22 +1,22 @@
 package selrivo.game;
 
 /**
- * Command that inverts the flag on the LobbyScreen it was built with.
+ * Command that inverts freeSeatsOnly on the LobbyScreen it was built with.
  */
 public final class ToggleFlagAction implements CommandListener {
-	// toggles the owner's flag
+	// toggles the owner's freeSeatsOnly
 	private LobbyScreen owner;
 	ToggleFlagAction(LobbyScreen owner) {
 		this.owner = owner;
 	}
 	/**
-	 * Each call inverts owner.flag, so two calls restore its value.
+	 * Each call inverts owner.freeSeatsOnly, so two calls restore its value.
 	 */
 	public void perform() {
-		if(owner.flag) {
-			owner.flag = false;
+		if(owner.freeSeatsOnly) {
+			owner.freeSeatsOnly = false;
 		} else {
-			owner.flag = true;
+			owner.freeSeatsOnly = true;
 		}
 	}
 }

@@ -154,7 +154,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void d_flagHidesFullTables() throws Exception {
+	public void d_freeSeatsOnlyHidesFullTables() throws Exception {
 		press(-6);
 		assertEquals("100 500 200 ", stakes());
 		press(-6);
