@@ -7,11 +7,8 @@ public final class ResumeAction implements CommandListener {
 	ResumeAction(GameView target) {
 		this.target = target;
 	}
-	/**
-	 * The cast requires target to be a GameScreen; otherwise ClassCastException.
-	 */
 	public void perform() {
-		((GameScreen)target).activate();
+		target.activate();
 		GameCanvas.updateDisplay();
 	}
 }
